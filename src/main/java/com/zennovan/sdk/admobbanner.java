@@ -19,14 +19,13 @@ import com.google.android.gms.ads.AdView;
  */
 public class admobbanner implements FREFunction {
 	protected ads cx;
-	private AdView adView = null;
 	@Override
 	public FREObject call(FREContext arg0, FREObject[] arg1) {
 		
 		// The context must be the ads instance from mainActivity, or this cast throws
 		// ClassCastException.
 		cx = (ads)arg0;
-		adView = new AdView(cx.getActivity());
+		final AdView adView = new AdView(cx.getActivity());
 		adView.setAdSize(AdSize.FULL_BANNER);
 		adView.setAdUnitId("YOUR_SECONDARY_BANNER_AD_UNIT_ID");
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -41,9 +40,9 @@ public class admobbanner implements FREFunction {
 			@Override
 	        public void onAdLoaded() {
 	        	
-	            if(adView != null){
-	                float scale = cx.getActivity().getResources().getDisplayMetrics().density;
-	                FrameLayout.LayoutParams imLayoutParams = new FrameLayout.LayoutParams((int)(FrameLayout.LayoutParams.MATCH_PARENT * scale), (int)(FrameLayout.LayoutParams.WRAP_CONTENT * scale));
+	            // Keeps the view from being added twice when it reports another load.
+	            if(adView.getParent() == null){
+	                FrameLayout.LayoutParams imLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 	                imLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 	                // setAlpha needs API 11, so older devices get an opaque banner.
 	                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){

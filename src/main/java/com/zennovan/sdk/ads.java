@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.adobe.fre.FREContext;
@@ -80,7 +81,7 @@ public class ads extends FREContext {
 	
 	/**
 	 * Falls back to a cached interstitial when the more-apps page is not ready. If neither is
-	 * cached, nothing is shown or requested.
+	 * cached, nothing is shown or requested, and a waiting exit completes so the game still closes.
 	 */
 	public void showMoreApps(){
 		if(Chartboost.hasMoreApps("Default")){
@@ -89,6 +90,10 @@ public class ads extends FREContext {
 		else{
 			if(Chartboost.hasInterstitial("Default")){
 				Chartboost.showInterstitial("Default");
+			}
+			else if(exitPending){
+				exitPending = false;
+				notifyDestroyed();
 			}
 		}
 	}
@@ -130,6 +135,7 @@ public class ads extends FREContext {
 	
     public void removeBanner() {
         if( bannerView!=null ) {
+    			((ViewGroup) getActivity().findViewById(android.R.id.content)).removeView(bannerView);
     			bannerView.destroy();
                 bannerView = null;
                 bannerShown = null;
@@ -138,10 +144,10 @@ public class ads extends FREContext {
 	
     private View bannerShown = null;
     /**
-     * Replaces any banner that already reached the screen, then builds and loads a new one.
+     * Replaces any earlier banner, shown or still loading, then builds and loads a new one.
      */
     public void showBanner() {
-        if( bannerShown!=null ) {
+        if( bannerView!=null ) {
         	removeBanner();
         }
         bannerView = new AdView(getActivity());
@@ -159,8 +165,7 @@ public class ads extends FREContext {
 	        public void onAdLoaded() {
 	            // Keeps the view from being added twice when the same AdView reports another load.
 	            if(bannerShown == null){
-	                float scale = getActivity().getResources().getDisplayMetrics().density;
-	                FrameLayout.LayoutParams imLayoutParams = new FrameLayout.LayoutParams((int)(FrameLayout.LayoutParams.MATCH_PARENT * scale), (int)(FrameLayout.LayoutParams.WRAP_CONTENT * scale));
+	                FrameLayout.LayoutParams imLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 	                imLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 	                // setAlpha exists from API 11 onward, so older devices show the banner opaque.
 	                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){

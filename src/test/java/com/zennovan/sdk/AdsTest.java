@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -124,27 +125,40 @@ public class AdsTest {
 		assertEquals(ADMOB_AD, shown());
 	}
 
+	/** A banner spans the width at its own height, whatever the screen's density. */
+	private void assertFullWidth(ViewGroup.LayoutParams banner) {
+		assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, banner.width);
+		assertEquals(FrameLayout.LayoutParams.WRAP_CONTENT, banner.height);
+	}
+
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void admobReadyAddsBannerThenReplacesItAndAddsNoneOffline() {
 		call("admobReady");
 		AdView banner = (AdView) content().getChildAt(0);
 		assertEquals("YOUR_BANNER_AD_UNIT_ID", banner.getText().toString());
 		assertEquals(0.7f, banner.getAlpha(), 0);
 		assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.TOP, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+		assertFullWidth(banner.getLayoutParams());
 		call("admobReady");
 		assertEquals("", banner.getText().toString());
-		assertEquals("YOUR_BANNER_AD_UNIT_ID", ((AdView) content().getChildAt(1)).getText().toString());
+		assertNull(banner.getParent());
+		assertEquals(1, content().getChildCount());
+		assertEquals("YOUR_BANNER_AD_UNIT_ID", ((AdView) content().getChildAt(0)).getText().toString());
 		online(false);
 		call("admobReady");
-		assertEquals(2, content().getChildCount());
+		assertEquals(0, content().getChildCount());
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void admobBannerAddsSecondaryBannerOnEveryCall() {
-		call("admobBanner");
+		// The second call comes before the first banner has loaded.
+		functions.get("admobBanner").call(context, new FREObject[0]);
 		call("admobBanner");
 		assertEquals(2, content().getChildCount());
-		assertEquals("[YOUR_SECONDARY_BANNER_AD_UNIT_ID]", Example.texts(content().getChildAt(1)));
+		assertEquals("[YOUR_SECONDARY_BANNER_AD_UNIT_ID]", Example.texts(content().getChildAt(0)));
+		assertFullWidth(content().getChildAt(1).getLayoutParams());
 	}
 
 	@Test
@@ -243,6 +257,11 @@ public class AdsTest {
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("", shown());
 		assertEquals(Arrays.asList("GameStatus/ondestroy"), events);
+		// Once the AdMob interstitial exists, its failed load and Chartboost's end the same way.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		call("cbInit");
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Arrays.asList("GameStatus/ondestroy", "GameStatus/ondestroy"), events);
 	}
 
 	@Test
