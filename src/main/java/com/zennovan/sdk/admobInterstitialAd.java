@@ -16,8 +16,8 @@ public class admobInterstitialAd implements FREFunction {
 	InterstitialAd interstitial;
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
-		cx = (ads)arg0;
+	public FREObject call(FREContext context, FREObject[] args) {
+		cx = (ads)context;
 		// The ad object lives as long as this handler instance, so repeat calls reload it rather
 		// than create another.
 		if(interstitial == null){

@@ -20,11 +20,11 @@ import com.google.android.gms.ads.AdView;
 public class admobbanner implements FREFunction {
 	protected ads cx;
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		
 		// The context must be the ads instance from mainActivity, or this cast throws
 		// ClassCastException.
-		cx = (ads)arg0;
+		cx = (ads)context;
 		final AdView adView = new AdView(cx.getActivity());
 		adView.setAdSize(AdSize.FULL_BANNER);
 		adView.setAdUnitId("YOUR_SECONDARY_BANNER_AD_UNIT_ID");

@@ -304,8 +304,8 @@ public class ads extends FREContext {
 	
 	public class InitFunction implements FREFunction{
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
-			ad = (ads)arg0;
+		public FREObject call(FREContext context, FREObject[] args) {
+			ad = (ads)context;
 			FlurryAgent.setLogEnabled(true);
 			FlurryAgent.init(getActivity(), "YOUR_FLURRY_API_KEY");
 			FlurryAgent.onStartSession(getActivity());
@@ -325,7 +325,7 @@ public class ads extends FREContext {
 	
 	public class BannerFunction implements FREFunction{
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			
 			showBanner();
 			return null;
@@ -334,7 +334,7 @@ public class ads extends FREContext {
 	
 	public class MoreAppsFunction implements FREFunction{
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			showMoreApps();
 			return null;
 		}	
@@ -342,7 +342,7 @@ public class ads extends FREContext {
 	
 	public class ExitDialogFunction implements FREFunction{
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			showExitDialog();
 			return null;
 		}	
@@ -350,7 +350,7 @@ public class ads extends FREContext {
 	
 	public class InterstitialFunction implements FREFunction{
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			InterstitialAd();
 			return null;
 		}	
@@ -358,7 +358,7 @@ public class ads extends FREContext {
 	
 	public class RandomAdFunction implements FREFunction{
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			Random rand = new Random();
 			// nextInt(2) returns 0 or 1, so AdMob and Chartboost are each picked about half the
 			// time.

@@ -16,8 +16,8 @@ public class chartboost implements FREFunction {
 	/**
 	 * Only stores the context. new_chartboost reads cx, so it must not run before a call here.
 	 */
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
-		cx = (ads)arg0;
+	public FREObject call(FREContext context, FREObject[] args) {
+		cx = (ads)context;
 		
 		return null;
 			

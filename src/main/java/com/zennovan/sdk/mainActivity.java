@@ -10,7 +10,7 @@ public class mainActivity implements FREExtension {
 	 */
 	public static ads mActivity;
 	@Override
-	public FREContext createContext(String paramString) {
+	public FREContext createContext(String type) {
 		mActivity = new ads();
 		return mActivity;
 	}
