@@ -8,18 +8,18 @@ public class mainActivity implements FREExtension {
 	/**
 	 * Holds the single live context. dispose expects createContext to have run first.
 	 */
-	public static ads mActivity;
+	public static ads context;
 	@Override
 	public FREContext createContext(String type) {
-		mActivity = new ads();
-		return mActivity;
+		context = new ads();
+		return context;
 	}
 
 	@Override
 	public void dispose() {
 		
-		mActivity.dispose();
-		mActivity = null;
+		context.dispose();
+		context = null;
 	}
 	protected void finalize() throws Throwable {
 	    

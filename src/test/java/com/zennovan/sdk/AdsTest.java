@@ -70,7 +70,7 @@ public class AdsTest {
 
 	@After
 	public void disposeExtension() {
-		if (mainActivity.mActivity != null) {
+		if (mainActivity.context != null) {
 			extension.dispose();
 		}
 	}
@@ -111,7 +111,7 @@ public class AdsTest {
 		call("admobInit");
 		assertTrue(Chartboost.hasMoreApps("Default"));
 		extension.dispose();
-		assertNull(mainActivity.mActivity);
+		assertNull(mainActivity.context);
 		assertFalse(Chartboost.hasMoreApps("Default") || Chartboost.hasInterstitial("Default"));
 	}
 
