@@ -184,7 +184,7 @@ public class ads extends FREContext {
      * Loads the AdMob interstitial and marks it to be shown on arrival. The ad object is created
      * once and reused, and each call replaces its listener.
      */
-    public void InterstitialAd(){
+    public void showAdmobInterstitial(){
     	show_ads = true;
     	if(interstitial == null){
     		interstitial = new InterstitialAd(getActivity());
@@ -278,7 +278,7 @@ public class ads extends FREContext {
               	  	// sent at once.
               	  	if(interstitial != null){
               	  		exitPending = true;
-          	    		InterstitialAd();
+          	    		showAdmobInterstitial();
           	        }
               	  	else if(Chartboost.hasInterstitial("Default")){
               		  exitPending = true;
@@ -313,7 +313,7 @@ public class ads extends FREContext {
 			Handler handler = new Handler();
             Runnable runnable = new Runnable() {
                 public void run() {
-                	InterstitialAd();
+                	showAdmobInterstitial();
                 }
             };
             // Chartboost is started first, then the first interstitial is requested 3000 ms later
@@ -351,7 +351,7 @@ public class ads extends FREContext {
 	public class InterstitialFunction implements FREFunction{
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {
-			InterstitialAd();
+			showAdmobInterstitial();
 			return null;
 		}	
 	}
@@ -364,7 +364,7 @@ public class ads extends FREContext {
 			// time.
 			int idx = rand.nextInt(2);
 			if(idx == 0){
-				InterstitialAd();
+				showAdmobInterstitial();
 			}
 			else{
 				showOrCacheInterstitial();
