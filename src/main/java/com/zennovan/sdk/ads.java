@@ -55,7 +55,7 @@ public class ads extends FREContext {
 		Chartboost.setFramework(Chartboost.CBFramework.CBFrameworkAir);
 		Chartboost.setImpressionsUseActivities(true);
 		Chartboost.setLoggingLevel(CBLogging.Level.ALL);
-		Chartboost.setDelegate(Delegate);
+		Chartboost.setDelegate(delegate);
 		// These lifecycle calls are made by hand in create, start, resume order, and dispose
 		// replays them in reverse.
 		Chartboost.onCreate(getActivity());
@@ -98,7 +98,7 @@ public class ads extends FREContext {
 		}
 	}
 	
-	private ChartboostDelegate Delegate = new ChartboostDelegate() {
+	private ChartboostDelegate delegate = new ChartboostDelegate() {
 		// Only a load started by showOrCacheInterstitial is shown, so the startup cache waits
 		// until asked for.
 		public void didCacheInterstitial(String location) {

@@ -29,7 +29,7 @@ public class chartboost implements FREFunction {
 		Chartboost.setFramework(Chartboost.CBFramework.CBFrameworkAir);
 		Chartboost.setImpressionsUseActivities(true);
 		Chartboost.setLoggingLevel(CBLogging.Level.ALL);
-		Chartboost.setDelegate(Delegate);
+		Chartboost.setDelegate(delegate);
 		Chartboost.cacheMoreApps("Default");
 		Chartboost.cacheInterstitial("Default");
 	}
@@ -38,7 +38,7 @@ public class chartboost implements FREFunction {
 	 * Callbacks keep the SDK defaults, so ads cached here are never shown automatically and no
 	 * exit is completed.
 	 */
-	private ChartboostDelegate Delegate = new ChartboostDelegate() {
+	private ChartboostDelegate delegate = new ChartboostDelegate() {
 		@Override
 		public void didCacheInterstitial(String location) {		
 	    }
