@@ -42,13 +42,13 @@ public class admobbanner implements FREFunction {
 	        	
 	            // Keeps the view from being added twice when it reports another load.
 	            if(adView.getParent() == null){
-	                FrameLayout.LayoutParams imLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-	                imLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+	                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+	                layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 	                // setAlpha needs API 11, so older devices get an opaque banner.
 	                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 	                	adView.setAlpha(0.7f);
 	                }
-	                cx.getActivity().addContentView(adView, imLayoutParams);
+	                cx.getActivity().addContentView(adView, layoutParams);
 	                adView.setVisibility(View.VISIBLE);
 	                
 	            }

@@ -165,13 +165,13 @@ public class ads extends FREContext {
 	        public void onAdLoaded() {
 	            // Keeps the view from being added twice when the same AdView reports another load.
 	            if(bannerShown == null){
-	                FrameLayout.LayoutParams imLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-	                imLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+	                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+	                layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 	                // setAlpha exists from API 11 onward, so older devices show the banner opaque.
 	                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 	                	bannerView.setAlpha(0.7f);
 	                }
-	                getActivity().addContentView(bannerView, imLayoutParams);
+	                getActivity().addContentView(bannerView, layoutParams);
 	                bannerView.setVisibility(View.VISIBLE);
 	                bannerShown = bannerView;
 	            }
